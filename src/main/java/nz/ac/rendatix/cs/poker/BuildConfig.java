@@ -1,0 +1,5 @@
+package nz.ac.rendatix.cs.poker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
