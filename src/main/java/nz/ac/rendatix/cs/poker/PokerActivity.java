@@ -73,8 +73,8 @@ public class PokerActivity extends Activity {
         //Keeps screen from locking
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
         
-        //Limit betting game
-        _pokerClient = new PokerClient(GameType.LIMIT);
+        //Limit or no limit betting game, as chosen on the login screen
+        _pokerClient = new PokerClient(getIntent().getBooleanExtra("cs.auckland.ac.nz.isLimitedGame", true) ? GameType.LIMIT : GameType.NO_LIMIT);
         _username = getIntent().getStringExtra("nz.ac.rendatix.cs.playerName");
         // newGame ignores its view argument, so null is accepted here.
         newGame(null);
