@@ -24,8 +24,13 @@ public class FoldAnimation extends PokerAnimation {
 	private final int OPPONENT_CURRENT_CONTRIBUTION;
 
 	private Animation.AnimationListener endOfChipAnimationListener = new Animation.AnimationListener() {
+		// Both piles can slide with this listener, but only the first end advances the queue.
+		private boolean ended = false;
 		public void onAnimationEnd(Animation animation) {
-			onEnd();
+			if (!ended) {
+				ended = true;
+				onEnd();
+			}
 		}
 		public void onAnimationStart(Animation animation) {}
 		public void onAnimationRepeat(Animation animation) {}

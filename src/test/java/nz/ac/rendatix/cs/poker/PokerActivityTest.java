@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -215,6 +216,30 @@ public class PokerActivityTest {
         assertTrue(shown(R.id.newGameButton));
         assertFalse(shown(R.id.frameLayout1));
         assertEquals(2000, number(R.id.playerStack) + number(R.id.opponentStack));
+    }
+
+    @Test
+    public void foldAfterBothBetOnAStreetShowsTheResultOnceThePotHasGone() {
+        openTable("Ann", true);
+        settle();
+        for (int hand = 0; hand < 40; hand++) {
+            while (handOn()) {
+                boolean postflop = !text(R.id.stageLabel).equals("PREFLOP");
+                if (postflop && text(R.id.checkCallButton).equals("CALL") && number(R.id.playerCurrentPot) > 0) {
+                    // Sartre raised the player's bet: both piles of chips slide, then the pot goes
+                    table.findViewById(R.id.foldButton).performClick();
+                    while (!shown(R.id.newGameButton)) {
+                        background.runAll();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    }
+                    assertFalse(shown(R.id.frameLayout1));
+                    return;
+                }
+                press(postflop && text(R.id.betRaiseButton).equals("BET") ? R.id.betRaiseButton : R.id.checkCallButton);
+            }
+            press(R.id.newGameButton);
+        }
+        fail("Sartre never raised a bet");
     }
 
     @Test
