@@ -73,7 +73,8 @@ public class PokerLinksLimit extends PokerLinks {
                 break;
             case RAISE: url = makeURL(DO_ACTION_URL + RAISE_ACTION);
                 break;
-            case NONE: url = makeURL(DO_ACTION_URL + RAISE_ACTION);
+            // No action chosen: no link, as in the No-limit links.
+            case NONE: url = null;
                 break;
         }
         return url;

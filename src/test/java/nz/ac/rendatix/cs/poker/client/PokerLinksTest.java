@@ -24,6 +24,7 @@ public class PokerLinksTest {
         assertEquals(LIMIT + "PokerLimitMobileServlet?humanPlayerBettingAction=Call", links.doAction(PlayerActions.CALL, 0).toString());
         assertEquals(LIMIT + "PokerLimitMobileServlet?humanPlayerBettingAction=Bet", links.doAction(PlayerActions.BET, 4).toString());
         assertEquals(LIMIT + "PokerLimitMobileServlet?humanPlayerBettingAction=Raise", links.doAction(PlayerActions.RAISE, 4).toString());
+        assertNull(links.doAction(PlayerActions.NONE, 0));
     }
 
     @Test
