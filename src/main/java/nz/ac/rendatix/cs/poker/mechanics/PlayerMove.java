@@ -24,8 +24,8 @@ public class PlayerMove {
 	}
 
 	/**
-	 * Prefixes are tested in this order, so B and R are checked before Ch and Ca; any other string
-	 * becomes NONE.
+	 * Prefixes are tested in this order, so B and R are checked before Ch, Ca and F; any other
+	 * string becomes NONE.
 	 */
 	private void playerMove(final String action, final int amount) {
 
@@ -37,6 +37,8 @@ public class PlayerMove {
 			this._action = PlayerActions.CHECK;
 		else if (action.startsWith("Ca"))
 			this._action = PlayerActions.CALL;
+		else if (action.startsWith("F"))
+			this._action = PlayerActions.FOLD;
 		else
 			this._action = PlayerActions.NONE;
 

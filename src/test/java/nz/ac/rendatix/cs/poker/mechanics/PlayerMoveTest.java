@@ -12,6 +12,7 @@ public class PlayerMoveTest {
         assertEquals(PlayerActions.RAISE, new PlayerMove("Raise", 8).getAction());
         assertEquals(PlayerActions.CHECK, new PlayerMove("Check").getAction());
         assertEquals(PlayerActions.CALL, new PlayerMove("Call").getAction());
-        assertEquals(PlayerActions.NONE, new PlayerMove("Fold").getAction());
+        assertEquals(PlayerActions.FOLD, new PlayerMove("Fold").getAction());
+        assertEquals(PlayerActions.NONE, new PlayerMove("Allin").getAction());
     }
 }
