@@ -88,7 +88,7 @@ public class PokerGameState {
 		if (!this._lastString.equals(gameDataString)) {
 			// Cleared before parsing so that a failed parse does not leave the old state as
 			// current.
-			this._currentGameState = null;
+			this._currentGameState = new JSONObject();
 			try {
 
 				// the game state is only saved from previous games if there is
@@ -112,13 +112,12 @@ public class PokerGameState {
 				this._player = new JSONObject(gameDataString)
 						.getJSONObject(PLAYER);
 
+				// Stored only once parsed, so a bad message never becomes the last state.
+				this._lastString = gameDataString;
+				this._freshGameState = false;
 			} catch (final Exception e) {
 
 			}
-
-			// Stored even when parsing failed, so the same bad message is not parsed again.
-			this._lastString = gameDataString;
-			this._freshGameState = false;
 		}
 
 		if (!this.isPlayerDealer())
@@ -276,8 +275,8 @@ public class PokerGameState {
 			for (int i = 0; i < actions.length(); i++) {
 				final String action = actions.getString(i);
 
-				// Uses the same prefix matching as PlayerMove. Unrecognised entries are dropped
-				// rather than mapped to NONE, so the result can be shorter than the server's list.
+				// Uses PlayerMove's prefixes for bet, raise, check and call. Other entries, such as
+				// Fold, are dropped, so the result can be shorter than the server's list.
 				if (action.startsWith("B"))
 					validMoves.add(PlayerActions.BET);
 				else if (action.startsWith("R"))
@@ -398,7 +397,7 @@ public class PokerGameState {
 		int contribution = Integer.MAX_VALUE;
 
 		try {
-			contribution = getGameType().startsWith("No") ? this._player
+			contribution = String.valueOf(getGameType()).startsWith("No") ? this._player
 					.getInt(CURRENT_CONTRIBUTION) : this._player
 					.getInt(CURRENT_CONTRIBUTION);
 
@@ -418,7 +417,7 @@ public class PokerGameState {
 		int contribution = Integer.MAX_VALUE;
 
 		try {
-			contribution = getGameType().startsWith("No") ? this._bot
+			contribution = String.valueOf(getGameType()).startsWith("No") ? this._bot
 					.getInt(CURRENT_CONTRIBUTION) : this._bot.getInt(CURRENT_CONTRIBUTION);
 
 		} catch (final JSONException e) {
@@ -440,7 +439,7 @@ public class PokerGameState {
 		int toReturn = Integer.MAX_VALUE;
 
 		try {
-			if (getGameType().startsWith("No"))
+			if (String.valueOf(getGameType()).startsWith("No"))
 				toReturn = this._bot.getInt(CURRENT_CONTRIBUTION);
 
 			else {

@@ -112,5 +112,17 @@ public class PokerGameStateTest {
         assertEquals(Integer.MAX_VALUE, state.getOpponentCredits());
         assertEquals(Integer.MAX_VALUE, state.getTotalPot());
         assertEquals(Integer.MAX_VALUE, state.getPlayerOverallResult());
+        assertEquals(Integer.MAX_VALUE, state.getPlayerPotContribution());
+        assertEquals(Integer.MAX_VALUE, state.getOpponentPotContribution());
+    }
+
+    @Test
+    public void aMalformedMessageClearsTheStateAndTheNextOneIsRead() {
+        PokerGameState state = read(message("PREFLOP", "PLAYER", "Call"), "Server error");
+        assertNull(state.getGameStage());
+        assertFalse(state.isPlayerDealer());
+        state.gameStateStringToGameStateMap(message("FLOP", "BOT", "Check"));
+        assertEquals(GameStage.FLOP, state.getGameStage());
+        assertEquals(GameStage.PREFLOP, state.getLastGameStage());
     }
 }
