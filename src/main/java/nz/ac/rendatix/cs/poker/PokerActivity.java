@@ -230,8 +230,7 @@ public class PokerActivity extends Activity {
     	}
     	
     	// The first preflop move takes a fixed 1 + 2 = 3 regardless of the displayed
-    	// contributions. Later preflop raises take only the difference. Postflop takes the whole
-    	// raise-to amount.
+    	// contributions. Later raises, preflop and postflop, take only the difference.
     	if(_gameState.getGameStage().equals(GameStage.PREFLOP) 
     			&& _gameState.isFirstMoveOfGame()){
     		subtractFromOverallCredits(SMALL_BLIND+SMALL_BET);    		
@@ -241,7 +240,8 @@ public class PokerActivity extends Activity {
         	subtractFromOverallCredits(raiseValue - playerVal);
     	}
     	else{
-        	subtractFromOverallCredits(raiseValue);
+    		int playerVal = Integer.parseInt(getTextView(R.id.playerCurrentPot).getText().toString());
+        	subtractFromOverallCredits(raiseValue - playerVal);
     	}
     	setPlayerContributionStack(raiseValue);
     }
