@@ -235,12 +235,8 @@ public class PokerActivity extends Activity {
     			&& _gameState.isFirstMoveOfGame()){
     		subtractFromOverallCredits(SMALL_BLIND+SMALL_BET);    		
     	}
-    	else if(_gameState.getGameStage().equals(GameStage.PREFLOP)){
-    		int playerVal = Integer.parseInt(getTextView(R.id.playerCurrentPot).getText().toString());    		
-        	subtractFromOverallCredits(raiseValue - playerVal);
-    	}
     	else{
-    		int playerVal = Integer.parseInt(getTextView(R.id.playerCurrentPot).getText().toString());
+    		int playerVal = Integer.parseInt(getTextView(R.id.playerCurrentPot).getText().toString());    		
         	subtractFromOverallCredits(raiseValue - playerVal);
     	}
     	setPlayerContributionStack(raiseValue);
