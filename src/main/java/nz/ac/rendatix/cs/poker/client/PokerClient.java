@@ -39,7 +39,7 @@ public class PokerClient {
     /**
      * Verifies host names with the platform's default verifier.
      */
-    static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -167,10 +167,10 @@ public class PokerClient {
         StringBuilder serverResponse = new StringBuilder();
 
         try {
-            trustAllHosts();
+            useDefaultTrustStore();
 
-            // trustAllHosts runs before this, so the connection is created with the process-wide
-            // default socket factory it installed.
+            // useDefaultTrustStore runs before this, so the connection is created with the
+            // process-wide default socket factory it installed.
             HttpsURLConnection connection = (HttpsURLConnection) address.openConnection();
             connection.setDoOutput(true);
             // This limits only the connect phase to 2000 ms. No read timeout is set, so a stalled
@@ -218,7 +218,7 @@ public class PokerClient {
     /**
      * Validates certificates against the platform's default trust store.
      */
-    private static void trustAllHosts () {
+    private static void useDefaultTrustStore () {
         try {
             // Passing a null KeyStore builds trust managers from the platform's default trust
             // store.
