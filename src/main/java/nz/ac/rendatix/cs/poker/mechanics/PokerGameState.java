@@ -397,9 +397,7 @@ public class PokerGameState {
 		int contribution = Integer.MAX_VALUE;
 
 		try {
-			contribution = String.valueOf(getGameType()).startsWith("No") ? this._player
-					.getInt(CURRENT_CONTRIBUTION) : this._player
-					.getInt(CURRENT_CONTRIBUTION);
+			contribution = this._player.getInt(CURRENT_CONTRIBUTION);
 
 		} catch (final JSONException e) {
 
@@ -417,8 +415,7 @@ public class PokerGameState {
 		int contribution = Integer.MAX_VALUE;
 
 		try {
-			contribution = String.valueOf(getGameType()).startsWith("No") ? this._bot
-					.getInt(CURRENT_CONTRIBUTION) : this._bot.getInt(CURRENT_CONTRIBUTION);
+			contribution = this._bot.getInt(CURRENT_CONTRIBUTION);
 
 		} catch (final JSONException e) {
 
