@@ -368,19 +368,18 @@ public class PokerActivity extends Activity {
 		
 		//Adds corresponding description string to last move based on type of move
 		switch(lastAction){
-		// String.format with no arguments returns the literal text. Other actions leave the
-		// display empty.
+		// Other actions leave the display empty.
 		case CHECK:
-			displayString = String.format("Checks");
+			displayString = "Checks";
 			break;
 		case CALL:
-			displayString =  String.format("Calls");
+			displayString = "Calls";
 			break;
 		case BET:
-			displayString = String.format("Bets");
+			displayString = "Bets";
 			break;
 		case RAISE:
-			displayString = String.format("Raises to");
+			displayString = "Raises to";
 			break;
 		default:
 			break;	
