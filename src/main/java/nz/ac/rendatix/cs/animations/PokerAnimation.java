@@ -92,7 +92,6 @@ public abstract class PokerAnimation {
 	protected void linearAnimation(int imageViewID, final int cardID, float dist, long duration,
 			boolean end) {
 		final ImageView image = (ImageView) _pokerActivity.findViewById(imageViewID);
-		final boolean END = end;
 		// Horizontal move only, from 0 to dist pixels.
 		Animation anim = new TranslateAnimation(0, dist, 0, 0);
 		anim.setInterpolator(new DecelerateInterpolator());
@@ -107,7 +106,7 @@ public abstract class PokerAnimation {
 				// The face is set only when the slide ends, and fill-after keeps the view at dist.
 				image.setImageResource(cardID);
 				// after the last card, continue to the next animation
-				if (END) {
+				if (end) {
 					_pokerActivity.playNextAnimation();
 				}
 			}
@@ -161,7 +160,7 @@ public abstract class PokerAnimation {
         display.getMetrics(outMetrics);
 
         // Read afresh on each call, so it follows the display's current width.
-        return (float) outMetrics.widthPixels;
+        return outMetrics.widthPixels;
 
     }
 
@@ -171,7 +170,7 @@ public abstract class PokerAnimation {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        return (float) outMetrics.heightPixels;
+        return outMetrics.heightPixels;
     }
     
     
@@ -200,7 +199,7 @@ public abstract class PokerAnimation {
 		// Half the screen height less one card height is the vertical distance to the table
 		// centre.
 		return getDisplayHeightPixels() / 2f
-				- ((1f) * _pokerActivity.getResources().getDimension(R.dimen.cardHeight));
+				- _pokerActivity.getResources().getDimension(R.dimen.cardHeight);
 	}
 
 	protected float getHoleCardsDeltaYOffset() {

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 public class LoginActivity extends Activity {
@@ -32,7 +31,7 @@ public class LoginActivity extends Activity {
 	 */
 	public void loginClick(View view) {
 		// Any view other than the limit button starts an unlimited game.
-		boolean isLimitedGame = view.getId() == R.id.buttonLimit ? true : false;
+		boolean isLimitedGame = view.getId() == R.id.buttonLimit;
 		
 		// Connectivity is checked first, so name errors only show when a network is up.
 		if (!isNetworkAvailable()) {
@@ -51,8 +50,8 @@ public class LoginActivity extends Activity {
 					// characters, whitespace, '(', ')' and '?'. Both hint labels are then shown.
 					Toast toast = Toast.makeText(getApplicationContext(), "Invalid Login Name!", Toast.LENGTH_SHORT);
 					toast.show();
-					((TextView)findViewById(R.id.validCharactersLabel)).setVisibility(View.VISIBLE);
-					((TextView)findViewById(R.id.maxCharactersLabel)).setVisibility(View.VISIBLE);
+					findViewById(R.id.validCharactersLabel).setVisibility(View.VISIBLE);
+					findViewById(R.id.maxCharactersLabel).setVisibility(View.VISIBLE);
 			} else {
 				// PokerActivity must read these exact keys. Note that they use different prefixes.
 				pokerActivity.putExtra("nz.ac.rendatix.cs.playerName", playerName);

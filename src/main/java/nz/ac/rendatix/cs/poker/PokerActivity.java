@@ -147,7 +147,7 @@ public class PokerActivity extends Activity {
 	    	// Bet and raise share one button; every other action is written on the check/call
 	    	// button.
 	    	if(nextAction.equals(PlayerActions.BET) || nextAction.equals(PlayerActions.RAISE)){
-	    		getButton(R.id.betRaiseButton).setText(nextAction.toString());;
+	    		getButton(R.id.betRaiseButton).setText(nextAction.toString());
 	    	}
 	    	else {
 	    		getButton(R.id.checkCallButton).setText(nextAction.toString());
@@ -202,7 +202,7 @@ public class PokerActivity extends Activity {
     
     private void playerBet(){
     	
-    	int betAmount = SMALL_BET;; 				
+    	int betAmount = SMALL_BET; 				
 		if(_gameState.getGameStage().equals(GameStage.TURN) || 
 				_gameState.getGameStage().equals(GameStage.RIVER)){
 			// 2 becomes 4 on the later streets, the same as BIG_BET.
@@ -316,7 +316,7 @@ public class PokerActivity extends Activity {
     	int val = Integer.parseInt(getTextView(R.id.playerCurrentPot).getText().toString());
     	
     	// True when the player's displayed contribution is 0.
-    	return (val == 0) ? true : false;  	
+    	return val == 0;  	
     }
     
     public void clearLastMovesText(){
@@ -512,7 +512,7 @@ public class PokerActivity extends Activity {
 	        	    		_animations.addAnimation(actionAnimation);
 	    	    		}
     	    		}
-    	    		((TextView)findViewById(R.id.stageLabel)).setVisibility(View.INVISIBLE); //Hides the stage label text for the round
+    	    		findViewById(R.id.stageLabel).setVisibility(View.INVISIBLE); //Hides the stage label text for the round
     	    		
     	    		switch(_gameState.getGameStage()){
     	    		
