@@ -152,7 +152,7 @@ public class FoldAnimation extends PokerAnimation {
 	private void onEnd() {
 		_pokerActivity.playNextAnimation();
 		// The contribution views are hidden after the queue has been advanced.
-		_pokerActivity.setContributionsViewsInvisble();
+		_pokerActivity.setContributionsViewsInvisible();
 		
 	}
 }

@@ -58,7 +58,7 @@ public class PotAnimation extends PokerAnimation {
     	_pokerActivity.playNextAnimation();
     	_pokerActivity.setPot();
     	_pokerActivity.setContributions();
-    	_pokerActivity.setContributionsViewsInvisble();
+    	_pokerActivity.setContributionsViewsInvisible();
     }
     
     private void potAnimation() {

@@ -73,7 +73,7 @@ public class ShowDownAnimation extends PokerAnimation {
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						_pokerActivity.setOponnentHoleCards();
+						_pokerActivity.setOpponentHoleCards();
 						_pokerActivity.playNextAnimation();
 					}
 				});

@@ -98,7 +98,7 @@ public class PokerActivity extends Activity {
         setContentView(R.layout.poker_table);
         getTextView(R.id.playerName).setText(_username);
         getTextView(R.id.opponentName).setText(BOT_NAME);
-        setContributionsViewsInvisble();
+        setContributionsViewsInvisible();
         
         _gameState = new PokerGameState();
         // NONE asks the server for a new game when one already exists.
@@ -284,17 +284,17 @@ public class PokerActivity extends Activity {
     	getTextView(R.id.opponentCurrentPot).setText(String.valueOf(_gameState.getOpponentPotContribution()));
     }
     
-    public void setContributionsViewsInvisble(){
+    public void setContributionsViewsInvisible(){
     	setPlayerContributionVisibility(View.INVISIBLE);
     	setOpponentContributionVisibility(View.INVISIBLE);
     }
     
-    public void setPlayerContributionVisibility(int visiblility){
-    	getTextView(R.id.playerCurrentPot).setVisibility(visiblility);
+    public void setPlayerContributionVisibility(int visibility){
+    	getTextView(R.id.playerCurrentPot).setVisibility(visibility);
     }
     
-    public void setOpponentContributionVisibility(int visiblility){
-    	getTextView(R.id.opponentCurrentPot).setVisibility(visiblility);
+    public void setOpponentContributionVisibility(int visibility){
+    	getTextView(R.id.opponentCurrentPot).setVisibility(visibility);
     }
     
     public void setContributionsEndOfRound(){
@@ -324,7 +324,7 @@ public class PokerActivity extends Activity {
 		getTextView(R.id.playerLastMove).setText("");
     }
     
-    public void setOponnentHoleCards(){
+    public void setOpponentHoleCards(){
     	// Both opponent hole cards must be present in the state.
     	getImageView(R.id.opponentHoleCard0).setImageResource(getCardResourceId(_gameState.getOpponentHoleCards()[0]));
 		getImageView(R.id.opponentHoleCard1).setImageResource(getCardResourceId(_gameState.getOpponentHoleCards()[1]));
@@ -433,8 +433,8 @@ public class PokerActivity extends Activity {
 	 * */    
     private class updateGameStateTask extends AsyncTask<PlayerActions, Void, String> {
     	
-		private boolean _serverExceptionOccured = false;
-		private boolean _loginExceptionOccured = false;
+		private boolean _serverExceptionOccurred = false;
+		private boolean _loginExceptionOccurred = false;
         @Override protected void onPreExecute() {
         	// The action buttons stay hidden until the queue drains, so no second action can be
         	// sent while this request is pending.
@@ -468,12 +468,12 @@ public class PokerActivity extends Activity {
                 		response = _pokerClient.viewGameState();
                 	}
                 	catch(LoginException e) {
-                		_loginExceptionOccured = true;
+                		_loginExceptionOccurred = true;
                 	}
                 }
         	} catch (ServerConnectionException e) {
         		e.printStackTrace();
-        		_serverExceptionOccured = true;
+        		_serverExceptionOccurred = true;
         	}
         	
             // The result stays null if either exception was caught; onPostExecute checks the flags
@@ -485,10 +485,10 @@ public class PokerActivity extends Activity {
 
         	// A login failure is reported in preference to a connection failure; both close the
         	// activity.
-        	if(_loginExceptionOccured) {
+        	if(_loginExceptionOccurred) {
         		onLoginError();
         	}
-        	else if(_serverExceptionOccured) {
+        	else if(_serverExceptionOccurred) {
         		onConnectionError();
         	}
         	else

@@ -505,7 +505,7 @@ public class PokerGameState {
 			// LastAction is expected as [action, amount], with the amount as a numeric string.
 			final String opponentLastAction = this._bot.getJSONArray(LAST_ACTION)
 					.getString(0);
-			final int oppenentLastActionAmount = Integer.parseInt(this._bot
+			final int opponentLastActionAmount = Integer.parseInt(this._bot
 					.getJSONArray(LAST_ACTION).getString(1));
 
 			if (opponentLastAction.startsWith("F")) {
@@ -517,10 +517,10 @@ public class PokerGameState {
 							.equals(PlayerActions.BET))
 					|| !getStageChanged())
 				moves = new PlayerMove[] { new PlayerMove(opponentLastAction,
-						oppenentLastActionAmount) };
+						opponentLastActionAmount) };
 			else
 				moves = new PlayerMove[] { new PlayerMove(PlayerActions.CALL),
-						new PlayerMove(opponentLastAction, oppenentLastActionAmount) };
+						new PlayerMove(opponentLastAction, opponentLastActionAmount) };
 		} catch (final JSONException e) {
 		}
 
